@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft): a block face hit, or a miss at the ray's end.
+package net.minecraft.world.phys;
+
+public class BlockHitResult extends HitResult {
+
+    private final boolean miss;
+
+    public BlockHitResult(Vec3 location, boolean miss) {
+        super(location);
+        this.miss = miss;
+    }
+
+    @Override
+    public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
+}
