@@ -1,18 +1,11 @@
 // Stand-in for the host (Minecraft): an entity hit at the point where its box was entered.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
-
 public class EntityHitResult extends HitResult {
 
-    private final Entity entity;
-
-    public EntityHitResult(Entity entity, Vec3 location) {
+    public EntityHitResult(Vec3 location) {
         super(location);
-        this.entity = entity;
     }
-
-    public Entity getEntity() { return entity; }
 
     @Override
     public Type getType() { return Type.ENTITY; }

@@ -28,7 +28,7 @@ public final class ProjectileUtil {
             if (other == entity || !filter.test(other)) continue;
             Optional<Vec3> point = other.getBoundingBox().clip(from, to);
             if (point.isPresent() && from.distanceToSqr(point.get()) < from.distanceToSqr(hit.getLocation())) {
-                hit = new EntityHitResult(other, point.get());
+                hit = new EntityHitResult(point.get());
             }
         }
         return hit;
