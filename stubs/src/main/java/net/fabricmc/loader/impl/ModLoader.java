@@ -89,13 +89,14 @@ public final class ModLoader {
 
     /** Creates each mod's main entrypoints and calls onInitialize, then the client ones' onInitializeClient. */
     public static void loadMods() throws Exception {
-        for (Object entrypoint : entrypoints("main")) ((ModInitializer) entrypoint).onInitialize();
-        for (Object entrypoint : entrypoints("client")) ((ClientModInitializer) entrypoint).onInitializeClient();
+        List<JsonObject> mods = mods();
+        for (Object entrypoint : entrypoints(mods, "main")) ((ModInitializer) entrypoint).onInitialize();
+        for (Object entrypoint : entrypoints(mods, "client")) ((ClientModInitializer) entrypoint).onInitializeClient();
     }
 
-    private static List<Object> entrypoints(String kind) throws Exception {
+    private static List<Object> entrypoints(List<JsonObject> mods, String kind) throws Exception {
         List<Object> created = new ArrayList<>();
-        for (JsonObject mod : mods()) {
+        for (JsonObject mod : mods) {
             for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray(kind)) {
                 created.add(Class.forName(name.getAsString()).getConstructor().newInstance());
             }
