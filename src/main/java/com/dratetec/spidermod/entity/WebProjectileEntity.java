@@ -95,13 +95,13 @@ public class WebProjectileEntity extends Projectile {
             return;
         }
 
-        // Moves itself each tick. The hit test then casts from the new position along the same
-        // velocity.
+        // Moves itself each tick. The hit test first casts from the current position along the
+        // velocity, so the segment it is about to travel is tested.
         Vec3 vel = this.getDeltaMovement();
-        this.setPos(this.getX() + vel.x, this.getY() + vel.y, this.getZ() + vel.z);
-
         HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this,
                 entity -> this.canHitEntity(entity));
+
+        this.setPos(this.getX() + vel.x, this.getY() + vel.y, this.getZ() + vel.z);
 
         // onHit dispatches to onHitBlock or onHitEntity.
         if (hit.getType() != HitResult.Type.MISS) {

@@ -31,16 +31,20 @@ class WebProjectileEntityTest extends GameTest {
 
     @Test
     void aShotWebAnchorsItsHandWhereItHitsABlock() {
-        run("block 0 65 10", "pos 0.5 64 0.5", "look 0 0", "shoot left 3", "tick 2");
+        run("block 0 65 10", "pos 0.5 64 0.5", "look 0 0", "shoot left 3", "tick 3");
         assertNull(server());
         run("tick 1");
         assertVec(0.5, 65.62, 10.0, server().getLeftAnchor());
-        assertEquals(9.53, server().getLeftRopeLength(), 0.02);
+        assertEquals(9.56, server().getLeftRopeLength(), 0.02);
         assertFalse(server().hasRightAnchor());
         assertVec(0.5, 65.62, 10.0, client().getLeftAnchor());
         assertEquals(List.of("minecraft:block.cobweb.hit at (0.50, 65.62, 10.00) volume 0.8 pitch 1.2"),
                 Main.server.level.sounds);
         assertTrue(Main.server.level.entities.isEmpty());
+
+        // A block nearer than one tick's travel is hit on the first tick.
+        run("block 0 65 2", "pos 0.5 64 0.5", "shoot right 3", "tick 1");
+        assertVec(0.5, 65.62, 2.0, server().getRightAnchor());
     }
 
     @Test
@@ -51,7 +55,7 @@ class WebProjectileEntityTest extends GameTest {
         run("pos 0.5 64 0.5");
         WebProjectileEntity web = shoot(false, new Vec3(0, 0, 2));
         assertVec(0.5, 65.62, 0.5, web.position());
-        run("tick 2");
+        run("tick 3");
         assertVec(0.5, 65.62, 4.7, server().getRightAnchor());
         assertTrue(web.isRemoved());
     }
