@@ -112,6 +112,8 @@ public final class ModPackets {
                 // The boost adds to the current velocity and is applied even when that hand had no
                 // anchor.
                 player.setDeltaMovement(vel.add(boost));
+                // Movement is the client's: mark the velocity so the server sends it to the client.
+                player.hurtMarked = true;
 
                 broadcastAnchors(player, ctrl);
             });

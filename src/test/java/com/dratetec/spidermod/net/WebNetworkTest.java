@@ -45,6 +45,8 @@ class WebNetworkTest extends GameTest {
         assertFalse(server().isActive());
         assertFalse(client().isActive());
         assertVec(0, 0, 6, Main.serverPlayer.getDeltaMovement());
+        // The client got the boost and flew one tick with it.
+        assertVec(0, -0.0784, 5.46, Main.client.player.getDeltaMovement());
     }
 
     @Test

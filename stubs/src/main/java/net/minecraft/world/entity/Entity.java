@@ -22,6 +22,8 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
     public double fallDistance;
+    /** Set when the server changes the velocity; the server then sends it to the entity's client. */
+    public boolean hurtMarked;
     private boolean removed;
 
     protected Entity(EntityType<?> type, Level level) {
