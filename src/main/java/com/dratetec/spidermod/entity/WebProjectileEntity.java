@@ -10,6 +10,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -114,7 +115,7 @@ public class WebProjectileEntity extends Projectile {
         if (this.level().isClientSide()) return;
 
         Vec3 anchorPos = hit.getLocation();
-        LivingEntity owner = (LivingEntity) this.getOwner();
+        Entity owner = this.getOwner();
 
         // With no owner, or an owner that is not a server player, the projectile is discarded and
         // no anchor is set.
@@ -153,7 +154,7 @@ public class WebProjectileEntity extends Projectile {
         // Treat entity hit as an anchor at the entity's hit point
         Vec3 anchorPos = hit.getLocation();
         // Only the hit location is passed on, not the entity, so the anchor stays at that point.
-        LivingEntity owner = (LivingEntity) this.getOwner();
+        Entity owner = this.getOwner();
 
         if (owner instanceof ServerPlayer player) {
             SwingController ctrl = SwingController.getOrCreate(player.getUUID());

@@ -60,12 +60,12 @@ public final class WebStrandRenderer {
             if (ctrl.hasRightAnchor()) {
                 Vec3 handPos = getRightHandPos(player, eyePos);
                 // Both hands use the same near-white colour.
-                drawStrand(poseStack, (MultiBufferSource) source, cam, handPos, ctrl.getRightAnchor(),
+                drawStrand(poseStack, source, cam, handPos, ctrl.getRightAnchor(),
                         ctrl.getRightRopeLength(), 0.9f, 0.9f, 1.0f);
             }
             if (ctrl.hasLeftAnchor()) {
                 Vec3 handPos = getLeftHandPos(player, eyePos);
-                drawStrand(poseStack, (MultiBufferSource) source, cam, handPos, ctrl.getLeftAnchor(),
+                drawStrand(poseStack, source, cam, handPos, ctrl.getLeftAnchor(),
                         ctrl.getLeftRopeLength(), 0.9f, 0.9f, 1.0f);
             }
         }
