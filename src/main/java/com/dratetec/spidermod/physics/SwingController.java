@@ -155,8 +155,7 @@ public class SwingController {
 
         // Forward boost: add a fixed-size step along the look direction with
         // its radial parts removed, then cap to MAX_SWING_SPEED.
-        Vec3 lookDir = player.getLookAngle();
-        Vec3 boostDir = lookDir;
+        Vec3 boostDir = player.getLookAngle();
         if (ctrl.rightAnchor != null) {
             Vec3 rHat = pos.subtract(ctrl.rightAnchor).normalize();
             // Each step removes the component along one rope. With two anchors, the result is only
@@ -172,8 +171,7 @@ public class SwingController {
         if (boostDir.length() < 0.15 && vel.length() > 0.01) {
             boostDir = vel.normalize();
         }
-        double boostLen = boostDir.length();
-        if (boostLen > 0.01) {
+        if (boostDir.length() > 0.01) {
             vel = vel.add(boostDir.normalize().scale(BOOST_PER_TICK));
             // The speed cap is applied only when a boost was added this tick.
             if (vel.length() > MAX_SWING_SPEED) {

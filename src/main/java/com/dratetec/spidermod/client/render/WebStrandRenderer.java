@@ -4,8 +4,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.dratetec.spidermod.physics.SwingController;
 
-import java.util.List;
-
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.Minecraft;
@@ -50,8 +48,7 @@ public final class WebStrandRenderer {
         // player smoothly.
         float partialTick = mc.getDeltaTracker().getGameTimeDeltaPartialTick(true);
 
-        List<? extends Player> players = mc.level.players();
-        for (Player player : players) {
+        for (Player player : mc.level.players()) {
             SwingController ctrl = SwingController.getClient(player.getUUID());
             if (ctrl == null || !ctrl.isActive()) continue;
 
